@@ -1,0 +1,5 @@
+package com.obvotro.matchrandom.Interfaces;
+
+public interface ILoadMoreStories {
+    void onLoadMore();
+}

@@ -1,0 +1,10 @@
+package com.obvotro.matchrandom.utilities;
+
+/**
+ * Process-wide close-click counter; starts at 0.
+ */
+public class CloseClickedUtil {
+
+    public static int CloseClicked = 0;
+
+}

@@ -1,0 +1,5 @@
+package com.obvotro.matchrandom.utilities;
+
+public class StrangerFinder {
+    public static int loopRound = 0;
+}
