@@ -60,6 +60,7 @@ import com.obvotro.matchrandom.user.User;
 import com.obvotro.matchrandom.utilities.Ads;
 import com.obvotro.matchrandom.utilities.AppInfo;
 import com.obvotro.matchrandom.utilities.BottomNavigationViewHelper;
+import com.obvotro.matchrandom.utilities.Filter;
 import com.obvotro.matchrandom.utilities.GatherThings;
 import com.obvotro.matchrandom.utilities.LatestUpdateUtility;
 import com.obvotro.matchrandom.utilities.RandomStringUtility;
@@ -109,39 +110,6 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
 
     private Handler handler;
 
-    /**
-     * Reads the Google Services Framework "android_id" row and returns it as lowercase hex, e.g.
-     * "255" becomes "ff". Returns null if there is no cursor, no row, fewer than two columns, or a
-     * value that is not a decimal long. The cursor is closed on every path.
-     */
-    private static String getGsfAndroidId(final Context context)
-    {
-        final Uri URI = Uri.parse("content://com.google.android.gsf.gservices");
-        final String ID_KEY = "android_id";
-        final String params[] = { ID_KEY };
-        final Cursor cursor = context.getContentResolver().query(URI, null, null, params, null);
-        if (null == cursor || !cursor.moveToFirst() || cursor.getColumnCount() < 2) {
-            if(cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-            return null;
-        }
-        // Column 1 holds the value; the column-count check above guarantees it exists.
-        final String ANDROID_ID = cursor.getString(1);
-        try {
-            String RETURN = Long.toHexString(Long.parseLong(ANDROID_ID));
-            if(cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-            return RETURN;
-        } catch (NumberFormatException e) {
-            if(cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-            return null;
-        }
-    }
-
     public static int getScreenHeight(Activity activity)
     {
         Point size = new Point();
@@ -158,9 +126,10 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
 
     /**
      * On first run this returns "Default", because the token arrives asynchronously after the
-     * method has returned. The token is stored under "UserId", so only later calls see it.
+     * method has returned. The token is stored under "UserId", so only later calls see it. Not
+     * named getUserId, which Context holds as a hidden method that the build's framework jar shows.
      */
-    private String getUserId() {
+    private String getMyUserId() {
 
         final SharedPreferences userPrefs = getSharedPreferences("D3rdS_User_Id", Context.MODE_PRIVATE);
 
@@ -266,7 +235,7 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
         // This registration pairs with the unregister in onPause and onDestroy.
         registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        MyUserId = getUserId();
+        MyUserId = getMyUserId();
         Database = FirebaseDatabase.getInstance().getReference();
         Storage = FirebaseStorage.getInstance().getReference();
         Thinfont = Typeface.createFromAsset(getAssets(), "fonts/SFProText-Light.ttf");
@@ -661,10 +630,10 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
 
                         }
 
-                        // FilterVersion is only recorded here. Nothing else in this method acts on
-                        // it.
+                        // A new FilterVersion downloads the word list again and records the version.
                         if (!server_Filter_Version.equals(my_Filter_Version)) {
 
+                            Filter.updatePostFilteringData(Home.this);
                             sharedPreferences.edit().putString("F_V", server_Filter_Version).apply();
 
                         }
@@ -730,7 +699,7 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
         // sets it to 0. getGsfAndroidId may return null here.
         if (NetworkStateUtility.networkState == 1) {
 
-            String SERIAL_ID = getGsfAndroidId(this);
+            String SERIAL_ID = UserDeviceInfo.getGsfAndroidId(this);
             CleanUp.doCleaning(SERIAL_ID);
 
         }

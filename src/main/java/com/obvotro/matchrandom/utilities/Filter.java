@@ -95,7 +95,8 @@ public class Filter {
                 sb.append(line).append("\n");
             }
 
-            String fileData = sb.toString();
+            // Drops the "\n" after the last line, so the last word is kept as it is saved.
+            String fileData = sb.substring(0, Math.max(0, sb.length() - 1));
             try {
 
                 RestrictedWordsList.RestrictedWords.clear();

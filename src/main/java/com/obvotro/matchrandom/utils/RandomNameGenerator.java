@@ -15,9 +15,8 @@ public class RandomNameGenerator {
      */
     private int TotalPieces = 17;
     public String getRandomName(){
-        // One index picks both words, so there are only 17 distinct names. For example, 2 always
-        // gives "Gorgeous lady".
-        int h = new Random().nextInt(TotalPieces);
-        return FirstName.get(h) + " " + LastName.get(h);
+        // Each word has its own index, so any first word can come with any last word.
+        Random random = new Random();
+        return FirstName.get(random.nextInt(TotalPieces)) + " " + LastName.get(random.nextInt(TotalPieces));
     }
 }

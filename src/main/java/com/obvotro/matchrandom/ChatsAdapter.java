@@ -1,0 +1,4 @@
+package com.obvotro.matchrandom;
+
+public class ChatsAdapter {
+}
