@@ -123,12 +123,8 @@ public class HomeTest extends AppSetup {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         NetworkStateUtility.networkState = 1;
         controller.pause();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertEquals(1, NetworkStateUtility.networkState);
+        assertEquals(1, stateAfterBroadcast());
         controller.resume();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertEquals(0, NetworkStateUtility.networkState);
+        assertEquals(0, stateAfterBroadcast());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.obvotro.matchrandom.network.NetworkStateUtility;
@@ -17,12 +16,6 @@ import java.net.ServerSocket;
 
 /** Home's network watch: a connectivity broadcast, then the internet check against this machine. */
 public class NetworkTest extends AppSetup {
-
-    private int stateAfterBroadcast() {
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        return NetworkStateUtility.networkState;
-    }
 
     @Test
     public void theCheckSetsTheStateFromWhatAnswers() throws Exception {

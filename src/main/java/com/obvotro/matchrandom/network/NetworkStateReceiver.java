@@ -33,8 +33,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
+        boolean connected = network != null && network.isConnected();
         for (NetworkStateReceiverListener listener : new LinkedHashSet<>(listeners)) {
-            if (network != null && network.isConnected()) {
+            if (connected) {
                 listener.onNetworkAvailable();
             } else {
                 listener.onNetworkUnavailable();
