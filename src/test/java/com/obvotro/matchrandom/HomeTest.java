@@ -2,6 +2,7 @@ package com.obvotro.matchrandom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class HomeTest extends AppSetup {
         Class<?>[] fragments = {LiveFeedFragment.class, ChatRequestsFragment.class, TheThirdStrangerFragment.class,
                 ProfileFragment.class, StrangerChatFragment.class};
         for (int i = 0; i < items.length; i++) {
+            assertNotNull(navigation.getMenu().findItem(items[i]).getIcon());
             navigation.setSelectedItemId(items[i]);
             idle();
             assertEquals(fragments[i], shown(home).getClass());
