@@ -66,6 +66,10 @@ public class DatabaseReference {
         registrations.removeIf(registration -> registration.listener == listener);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     private String[] keys() {
         return path.isEmpty() ? new String[0] : path.split("/");
     }

@@ -109,6 +109,7 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
     private Typeface NewFont;
 
     private Handler handler;
+    private ValueEventListener metaDataListener;
 
     public static int getScreenHeight(Activity activity)
     {
@@ -126,8 +127,9 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
 
     /**
      * On first run this returns "Default", because the token arrives asynchronously after the
-     * method has returned. The token is stored under "UserId", so only later calls see it. Not
-     * named getUserId, which Context holds as a hidden method that the build's framework jar shows.
+     * method has returned. The token is stored under "UserId" and replaces MyUserId when it
+     * arrives. Not named getUserId, which Context holds as a hidden method that the build's
+     * framework jar shows.
      */
     private String getMyUserId() {
 
@@ -144,6 +146,7 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
                 public void onSuccess(InstanceIdResult instanceIdResult) {
                     String newToken = instanceIdResult.getToken();
                     RetrievedUserId = newToken;
+                    MyUserId = newToken;
                     userPrefs.edit().putString("UserId", newToken).apply();
                 }
             });
@@ -412,8 +415,9 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
         final SharedPreferences sharedPreferences = getSharedPreferences("App", Context.MODE_PRIVATE);
 
         // This is a persistent listener, so it runs again on every server change to MetaData for
-        // as long as the activity lives. It can reopen the update screen more than once.
-        Database.child("NewApps").child("MatchRandom").child("MetaData").addValueEventListener(new ValueEventListener() {
+        // as long as the activity lives, and onDestroy removes it. It can reopen the update screen
+        // more than once.
+        metaDataListener = Database.child("NewApps").child("MatchRandom").child("MetaData").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
@@ -434,8 +438,8 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
                     }
 
                     // Ad ids are fetched only when the stored "A_V" differs from the server's
-                    // AdsVersion. Otherwise the cached ids are used, with "default" for any that
-                    // were never saved.
+                    // AdsVersion, and "A_V" is saved once they arrive. Otherwise the cached ids
+                    // are used, with "default" for any that were never saved.
                     if (!myAdsVersion.equals(ServerAdsVersion)) {
 
                         Database.child("NewApps").child("MatchRandom").child("Ads").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -457,6 +461,8 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
                                     Ads.Facebook_Interstitial_Id = Facebook_Interstitial_Id;
                                     Ads.IronSource_AppId = IronSource_AppId;
 
+                                    sharedPreferences.edit().putString("A_V", ServerAdsVersion).apply();
+
                                 } catch (Exception ignored) {}
                             }
 
@@ -465,10 +471,6 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
 
                             }
                         });
-
-                        // "A_V" is written as soon as the fetch is requested, without waiting for
-                        // the ad ids to arrive.
-                        sharedPreferences.edit().putString("A_V", ServerAdsVersion).apply();
 
                     } else {
 
@@ -559,6 +561,7 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
                                         sharedPreferences.edit().putString("An_D_Display", Display).apply();
                                         sharedPreferences.edit().putString("An_D_Type", Type).apply();
                                         sharedPreferences.edit().putString("An_D_Url", Address).apply();
+                                        sharedPreferences.edit().putString("An_V", server_Version).apply();
 
                                         // The banner appears only when Display is exactly "true".
                                         // It is not hidden here otherwise, because it starts GONE.
@@ -592,10 +595,6 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
 
                                 }
                             });
-
-                            // "An_V" is saved as soon as the read is requested, without waiting
-                            // for its result.
-                            sharedPreferences.edit().putString("An_V", server_Version).apply();
 
                         } else {
 
@@ -755,6 +754,12 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
         try {
 
             handler.removeCallbacksAndMessages(null);
+
+        } catch (Exception ignored) {}
+
+        try {
+
+            Database.child("NewApps").child("MatchRandom").child("MetaData").removeEventListener(metaDataListener);
 
         } catch (Exception ignored) {}
     }

@@ -2,6 +2,7 @@ package com.obvotro.matchrandom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.obvotro.matchrandom.utilities.RestrictedWordsList;
 import com.obvotro.matchrandom.utilities.StrangerFinder;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,12 +56,18 @@ public class MetaDataTest extends AppSetup {
     @Test
     public void aNewerVersionOpensTheUpdateNotice() {
         metaData();
-        Home home = start();
+        ActivityController<Home> controller = launch();
+        Home home = controller.get();
         assertNull(shadowOf(home).getNextStartedActivity());
 
         put(META_DATA + "/LatestVersion", "2");
         idle();
         assertEquals(NewUpdateAvailable.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        put(META_DATA + "/LatestVersion", "3");
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -142,6 +150,12 @@ public class MetaDataTest extends AppSetup {
         assertEquals("# # guy", new SP_User(app).loadNickname());
         assertEquals("# # guy", read("Users/u1/Name"));
         assertEquals(Arrays.asList("# day", "so #"), Filter.filterUserPost(Arrays.asList("BAD day", "so uGLy"), app));
+
+        metaData("MDVersion", "2", "FilterVersion", "2");
+        put("Filter/Words/Posts/Data", null);
+        start();
+        assertTrue(RestrictedWordsList.RestrictedWords.isEmpty());
+        assertEquals("# # guy", User.Nickname);
     }
 
 }

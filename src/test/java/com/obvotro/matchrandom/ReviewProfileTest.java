@@ -11,10 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.obvotro.matchrandom.etc.ArrayListUserProfiles;
 import com.obvotro.matchrandom.etc.ReviewProfile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Admins pass or reject the names waiting under ProfileReviews. */
 public class ReviewProfileTest extends AppSetup {
@@ -56,6 +58,12 @@ public class ReviewProfileTest extends AppSetup {
     @Test
     public void othersAreTurnedAway() {
         start();
-        assertTrue(Robolectric.buildActivity(ReviewProfile.class).setup().get().isFinishing());
+        ActivityController<ReviewProfile> controller = Robolectric.buildActivity(ReviewProfile.class).setup();
+        assertTrue(controller.get().isFinishing());
+
+        controller.pause().stop().destroy();
+        put("ProfileReviews/u2/Name", "Alice");
+        idle();
+        assertTrue(ArrayListUserProfiles.UserIdList.isEmpty());
     }
 }

@@ -30,6 +30,7 @@ public class UserTest extends AppSetup {
         assertTrue(User.Nickname.matches("\\w+ \\w+"));
         assertEquals(User.Nickname, read("Users/u1/Name"));
         assertTrue(read("Users/u1/DOJ") instanceof Long);
+        assertTrue(new SP_User(app).loadDOJ().matches("\\d+"));
         assertEquals("me@mail.com", User.AccountId);
         assertEquals("me@mail.com", read("Users/u1/AccountId"));
         assertEquals("ff", User.GeneralId);

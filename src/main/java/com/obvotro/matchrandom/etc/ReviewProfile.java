@@ -81,6 +81,14 @@ public class ReviewProfile extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            Database.child("ProfileReviews").removeEventListener(childEventListener);
+        } catch (Exception e) {
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

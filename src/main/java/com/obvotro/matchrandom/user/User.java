@@ -121,9 +121,10 @@ public class User {
                         } catch (Exception e) {
                             // A missing DOJ node makes getValue() return null, so toString()
                             // throws and this branch writes a server timestamp to the database.
+                            // The device keeps its own clock's time.
                             Database.child("Users").child(UserId).child("DOJ").setValue(ServerValue.TIMESTAMP);
-                            spDoj.setDOJ(String.valueOf(ServerValue.TIMESTAMP));
-                            DOJ = String.valueOf(ServerValue.TIMESTAMP);
+                            spDoj.setDOJ(String.valueOf(System.currentTimeMillis()));
+                            DOJ = spDoj.loadDOJ();
                         }
                     }
 
@@ -223,7 +224,7 @@ public class User {
                 UserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 spUserId.setUserId(UserId);
             } catch (Exception e) {
-                setUserId(context);
+                // No signed-in user: UserId stays as it is, and the other setters skip "default".
             }
         } else {
             UserId = spUserId.loadUserId();

@@ -100,8 +100,8 @@ public class Filter {
             try {
 
                 RestrictedWordsList.RestrictedWords.clear();
-                // A resizable copy, so the next clear() does not fail
-                RestrictedWordsList.RestrictedWords = new ArrayList<>(Arrays.asList(fileData.split(";")));
+                // A resizable copy, so the next clear() does not fail. An empty file has no words.
+                RestrictedWordsList.RestrictedWords = fileData.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(fileData.split(";")));
                 AppInfo.FilteringDataAvailable = "true";
 
                 List<String> items = new ArrayList<>();
@@ -186,10 +186,10 @@ public class Filter {
                             data = ds.getValue(String.class);
 
                             // Builds "w1;w2;...;", and the next step drops the final ";". For
-                            // example, children "a" and "b" give "a;b".
+                            // example, children "a" and "b" give "a;b", and no children give "".
                             setUpdatedData(UpdatedData.concat(data + ";"));
                         }
-                        setUpdatedData(UpdatedData.substring(0, UpdatedData.length() - 1));
+                        setUpdatedData(UpdatedData.substring(0, Math.max(0, UpdatedData.length() - 1)));
 
                         FileOutputStream fos = null;
 
