@@ -18,8 +18,8 @@ public class HomeWatcher {
         mContext = context;
         mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         mFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        mFilter.addAction("android.intent.action.ACTION_SHUTDOWN");
-        mFilter.addAction("android.intent.action.REBOOT");
+        mFilter.addAction(Intent.ACTION_SHUTDOWN);
+        mFilter.addAction(Intent.ACTION_REBOOT);
     }
 
 
@@ -72,9 +72,9 @@ public class HomeWatcher {
                 }
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 mListener.onPowerPressed();
-            } else if (action.equals("android.intent.action.ACTION_SHUTDOWN")) {
+            } else if (action.equals(Intent.ACTION_SHUTDOWN)) {
                 mListener.onShutdown();
-            } else if (action.equals("android.intent.action.REBOOT")) {
+            } else if (action.equals(Intent.ACTION_REBOOT)) {
                 mListener.onReboot();
             }
         }

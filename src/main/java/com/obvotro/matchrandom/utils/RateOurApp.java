@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -30,9 +31,9 @@ public class RateOurApp {
         // Shows only on every third launch count: 0, 3, 6 and so on.
         if(count%3==0)
         {
-            // 604800000 ms is 7 days, and 0 means never rated. Only the Sure button records a
+            // WEEK_IN_MILLIS is 7 days, and 0 means never rated. Only the Sure button records a
             // time, so Later does not postpone the next prompt.
-            if(sp_user.loadLastRated()==0 || System.currentTimeMillis() >= sp_user.loadLastRated()+604800000 ) {
+            if(sp_user.loadLastRated()==0 || System.currentTimeMillis() >= sp_user.loadLastRated()+DateUtils.WEEK_IN_MILLIS ) {
                 dialogRateOurApp.show();
 
                 // A factor of 1.0 stretches the dialog to the full screen width and height.
@@ -78,7 +79,7 @@ public class RateOurApp {
                 // closes.
                 try{
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=com.obvotro.matchrandom"));
                         context.startActivity(viewIntent);
 
