@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -372,11 +371,9 @@ public class Home extends AppCompatActivity implements NetworkStateReceiver.Netw
             termsDialog.show();
 
             //Size
-            double width = getScreenWidth(Home.this);
-            double height = getScreenHeight(Home.this);
-            // setLayout runs after show() so the window size sticks. Multiplying by 1 makes the
-            // dialog cover the whole screen.
-            termsDialog.getWindow().setLayout((int) (1 * width), (int) (1 * height));
+            // setLayout runs after show() so the window size sticks. The dialog covers the whole
+            // screen.
+            termsDialog.getWindow().setLayout(getScreenWidth(Home.this), getScreenHeight(Home.this));
 
         }
 

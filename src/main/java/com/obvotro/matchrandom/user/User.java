@@ -54,10 +54,8 @@ public class User {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         try {
-                            String text = null;
-                            text = dataSnapshot.getValue(String.class);
+                            String text = dataSnapshot.getValue(String.class);
                             if (text != null) {
-                                text = dataSnapshot.getValue(String.class);
                                 spAccountId.setAccountId(text);
                             } else {
                                 // No account id exists remotely, so the signed-in user's email is
@@ -152,8 +150,7 @@ public class User {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         try {
-                            String genId;
-                            genId = dataSnapshot.getValue(String.class);
+                            String genId = dataSnapshot.getValue(String.class);
 
                             if (genId != null) {
                                 spGeneralId.setGeneralId(genId);
@@ -245,8 +242,7 @@ public class User {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
-                        String status;
-                        status = dataSnapshot.getValue(String.class);
+                        String status = dataSnapshot.getValue(String.class);
                         if (status != null) {
                             // On "PASS", the reviewed name is read once and replaces the cached
                             // nickname.

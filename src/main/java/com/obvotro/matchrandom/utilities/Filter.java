@@ -111,7 +111,6 @@ public class Filter {
                 items.add("a");
                 List<String> data = filterUserPost(items, ctx);
                 String nicknameData = data.get(0);
-                String postData = data.get(1);
                 // A nickname changed by filtering is written to the database, preferences and
                 // User.Nickname, capped at 25 characters. For example, a 30-character result keeps
                 // only its first 25.
@@ -162,8 +161,7 @@ public class Filter {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        String updatedPreference;
-                        updatedPreference = dataSnapshot.getValue(String.class);
+                        String updatedPreference = dataSnapshot.getValue(String.class);
 
                         SharedPreferences filteringPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         // A missing ReplaceWith value puts null, which removes the key, so later
@@ -181,9 +179,7 @@ public class Filter {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                            String data;
-
-                            data = ds.getValue(String.class);
+                            String data = ds.getValue(String.class);
 
                             // Builds "w1;w2;...;", and the next step drops the final ";". For
                             // example, children "a" and "b" give "a;b", and no children give "".

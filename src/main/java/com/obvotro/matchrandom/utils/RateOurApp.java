@@ -36,8 +36,8 @@ public class RateOurApp {
             if(sp_user.loadLastRated()==0 || System.currentTimeMillis() >= sp_user.loadLastRated()+DateUtils.WEEK_IN_MILLIS ) {
                 dialogRateOurApp.show();
 
-                // A factor of 1.0 stretches the dialog to the full screen width and height.
-                dialogRateOurApp.getWindow().setLayout((int) (getScreenWidth(activity)*1.0), (int) (getScreenHeight(activity)*1.0));
+                // The dialog is stretched to the full screen width and height.
+                dialogRateOurApp.getWindow().setLayout(getScreenWidth(activity), getScreenHeight(activity));
 
 
 
