@@ -121,8 +121,9 @@ public class User {
                             // throws and this branch writes a server timestamp to the database.
                             // The device keeps its own clock's time.
                             Database.child("Users").child(UserId).child("DOJ").setValue(ServerValue.TIMESTAMP);
-                            spDoj.setDOJ(String.valueOf(System.currentTimeMillis()));
-                            DOJ = spDoj.loadDOJ();
+                            String now = String.valueOf(System.currentTimeMillis());
+                            spDoj.setDOJ(now);
+                            DOJ = now;
                         }
                     }
 
